@@ -1,4 +1,4 @@
-// Stand-in for PRDownloader: HttpURLConnection download to a file on a background thread, callbacks on the main thread.
+// Stand-in for PRDownloader: an HTTP download into a file on a background thread, callbacks on the main thread.
 package com.downloader
 
 import android.content.Context
@@ -11,9 +11,11 @@ import java.net.URL
 
 class Progress(val currentBytes: Long, val totalBytes: Long)
 
-class Error(val isConnectionError: Boolean, val message: String?, val responseCode: Int = 0)
+class Error(val message: String?)
 
-fun interface OnProgressListener { fun onProgress(progress: Progress) }
+fun interface OnProgressListener {
+    fun onProgress(progress: Progress)
+}
 
 interface OnDownloadListener {
     fun onDownloadComplete()
@@ -22,38 +24,24 @@ interface OnDownloadListener {
 
 class DownloadRequest(private val url: String, private val file: File) {
     private var progress: OnProgressListener? = null
-    private val main = Handler(Looper.getMainLooper())
 
     fun build() = this
 
     fun setOnProgressListener(listener: OnProgressListener) = apply { progress = listener }
 
     fun start(listener: OnDownloadListener) = Thread {
-        var code = 0
+        val main = Handler(Looper.getMainLooper())
         try {
             val conn = URL(url).openConnection() as HttpURLConnection
-            code = conn.responseCode
-            if (code !in 200..299) throw IOException("HTTP $code")
+            if (conn.responseCode !in 200..299) throw IOException("HTTP " + conn.responseCode)
             file.parentFile?.mkdirs()
-            val total = conn.contentLengthLong
-            var done = 0L
-            conn.inputStream.use { input ->
-                file.outputStream().use { out ->
-                    val buf = ByteArray(8192)
-                    while (true) {
-                        val n = input.read(buf)
-                        if (n < 0) break
-                        out.write(buf, 0, n)
-                        done += n
-                        val p = Progress(done, total)
-                        main.post { progress?.onProgress(p) }
-                    }
-                }
+            val total = file.outputStream().use { conn.inputStream.copyTo(it) }
+            main.post {
+                progress?.onProgress(Progress(total, total))
+                listener.onDownloadComplete()
             }
-            main.post { listener.onDownloadComplete() }
         } catch (e: Exception) {
-            val err = Error(code == 0, e.message, code)
-            main.post { listener.onError(err) }
+            main.post { listener.onError(Error(e.message)) }
         }
     }.start()
 }

@@ -30,8 +30,8 @@ enum class GDPRLocationCheck {
     }
 }
 
-enum class GDPRLocation { UNDEFINED, IN_EAA_OR_UNKNOWN, NOT_IN_EAA }
+enum class GDPRLocation { UNDEFINED }
 
-enum class GDPRConsent { UNKNOWN, NO_CONSENT, NON_PERSONAL_CONSENT_ONLY, PERSONAL_CONSENT }
+enum class GDPRConsent { NO_CONSENT, PERSONAL_CONSENT }
 
 class GDPRConsentState(val consent: GDPRConsent)

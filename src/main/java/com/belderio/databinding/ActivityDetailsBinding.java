@@ -17,43 +17,26 @@ import com.belderio.R;
  * Binding for the activity_details layout.
  */
 public final class ActivityDetailsBinding implements ViewBinding {
-    @NonNull
-    private final LinearLayout rootView;
-
-    @NonNull
-    public final ViewPager viewPager;
-
-    @NonNull
-    public final LinearLayout linearButton;
-
-    @NonNull
-    public final Button buttonSet;
-
-    @NonNull
-    public final Button buttonDownload;
-
-    @NonNull
-    public final Button buttonShare;
-
-    @NonNull
-    public final FrameLayout buttonFavourite;
-
-    @NonNull
-    public final ImageView ivFav;
-
-    @NonNull
-    public final FrameLayout adsView;
+    @NonNull private final LinearLayout rootView;
+    @NonNull public final ViewPager viewPager;
+    @NonNull public final LinearLayout linearButton;
+    @NonNull public final Button buttonSet;
+    @NonNull public final Button buttonDownload;
+    @NonNull public final Button buttonShare;
+    @NonNull public final FrameLayout buttonFavourite;
+    @NonNull public final ImageView ivFav;
+    @NonNull public final FrameLayout adsView;
 
     private ActivityDetailsBinding(@NonNull LinearLayout rootView) {
         this.rootView = rootView;
-        this.viewPager = rootView.findViewById(R.id.viewPager);
-        this.linearButton = rootView.findViewById(R.id.linearButton);
-        this.buttonSet = rootView.findViewById(R.id.buttonSet);
-        this.buttonDownload = rootView.findViewById(R.id.buttonDownload);
-        this.buttonShare = rootView.findViewById(R.id.buttonShare);
-        this.buttonFavourite = rootView.findViewById(R.id.buttonFavourite);
-        this.ivFav = rootView.findViewById(R.id.ivFav);
-        this.adsView = rootView.findViewById(R.id.adsView);
+        viewPager = rootView.findViewById(R.id.viewPager);
+        linearButton = rootView.findViewById(R.id.linearButton);
+        buttonSet = rootView.findViewById(R.id.buttonSet);
+        buttonDownload = rootView.findViewById(R.id.buttonDownload);
+        buttonShare = rootView.findViewById(R.id.buttonShare);
+        buttonFavourite = rootView.findViewById(R.id.buttonFavourite);
+        ivFav = rootView.findViewById(R.id.ivFav);
+        adsView = rootView.findViewById(R.id.adsView);
     }
 
     @NonNull

@@ -18,31 +18,20 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
  * Binding for the activity_main layout.
  */
 public final class ActivityMainBinding implements ViewBinding {
-    @NonNull
-    private final LinearLayout rootView;
-
-    @NonNull
-    public final Toolbar toolbar;
-
-    @NonNull
-    public final SmartTabLayout viewPagerTab;
-
-    @NonNull
-    public final ViewPager viewpager;
-
-    @NonNull
-    public final FrameLayout adsView;
-
-    @NonNull
-    public final BottomNavigationView bottomNavigationView;
+    @NonNull private final LinearLayout rootView;
+    @NonNull public final Toolbar toolbar;
+    @NonNull public final SmartTabLayout viewPagerTab;
+    @NonNull public final ViewPager viewpager;
+    @NonNull public final FrameLayout adsView;
+    @NonNull public final BottomNavigationView bottomNavigationView;
 
     private ActivityMainBinding(@NonNull LinearLayout rootView) {
         this.rootView = rootView;
-        this.toolbar = rootView.findViewById(R.id.toolbar);
-        this.viewPagerTab = rootView.findViewById(R.id.viewPagerTab);
-        this.viewpager = rootView.findViewById(R.id.viewpager);
-        this.adsView = rootView.findViewById(R.id.adsView);
-        this.bottomNavigationView = rootView.findViewById(R.id.bottomNavigationView);
+        toolbar = rootView.findViewById(R.id.toolbar);
+        viewPagerTab = rootView.findViewById(R.id.viewPagerTab);
+        viewpager = rootView.findViewById(R.id.viewpager);
+        adsView = rootView.findViewById(R.id.adsView);
+        bottomNavigationView = rootView.findViewById(R.id.bottomNavigationView);
     }
 
     @NonNull

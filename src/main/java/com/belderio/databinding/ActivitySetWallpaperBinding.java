@@ -15,19 +15,14 @@ import com.belderio.R;
  * Binding for the activity_set_wallpaper layout.
  */
 public final class ActivitySetWallpaperBinding implements ViewBinding {
-    @NonNull
-    private final LinearLayout rootView;
-
-    @NonNull
-    public final ImageView wallpaperImage;
-
-    @NonNull
-    public final Button buttonSet;
+    @NonNull private final LinearLayout rootView;
+    @NonNull public final ImageView wallpaperImage;
+    @NonNull public final Button buttonSet;
 
     private ActivitySetWallpaperBinding(@NonNull LinearLayout rootView) {
         this.rootView = rootView;
-        this.wallpaperImage = rootView.findViewById(R.id.wallpaperImage);
-        this.buttonSet = rootView.findViewById(R.id.buttonSet);
+        wallpaperImage = rootView.findViewById(R.id.wallpaperImage);
+        buttonSet = rootView.findViewById(R.id.buttonSet);
     }
 
     @NonNull

@@ -30,7 +30,10 @@ object AdsUtils {
     private var onClosed: (() -> Unit)? = null
     private var count = 0
 
-    fun isAdmob() = App.instance.getString(R.string.ads_network) == "admob"
+    // The setting ads_network: admob, or applovin for AppLovin MAX
+    var network = App.instance.getString(R.string.ads_network)
+
+    fun isAdmob() = network == "admob"
 
     fun isLoaded() = listNative.isNotEmpty()
 

@@ -2,8 +2,10 @@
 package com.google.android.gms.ads
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.Context
 import android.graphics.Color
+import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.google.android.gms.ads.nativead.NativeAd
@@ -30,7 +32,7 @@ class AdView(context: Context) : FrameLayout(context) {
 }
 
 class AdLoader private constructor(private val listener: NativeAd.OnNativeAdLoadedListener) {
-    fun loadAd(request: AdRequest) = listener.onNativeAdLoaded(NativeAd("Ad"))
+    fun loadAd(request: AdRequest) = listener.onNativeAdLoaded(NativeAd("Test ad"))
 
     class Builder(context: Context, adUnitId: String) {
         private lateinit var listener: NativeAd.OnNativeAdLoadedListener
@@ -44,13 +46,16 @@ open class FullScreenContentCallback {
     open fun onAdDismissedFullScreenContent() {}
 }
 
-// A full-screen ad: show() reports shown, then dismissed
+// A full-screen ad: show() opens a plain ad dialog and reports shown, then dismissed when it closes
 abstract class FullScreenAd {
     var fullScreenContentCallback: FullScreenContentCallback? = null
 
     fun show(activity: Activity) {
+        val dialog = Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
+        dialog.setContentView(TextView(activity).apply { text = "Ad"; gravity = Gravity.CENTER })
+        dialog.setOnDismissListener { fullScreenContentCallback?.onAdDismissedFullScreenContent() }
+        dialog.show()
         fullScreenContentCallback?.onAdShowedFullScreenContent()
-        fullScreenContentCallback?.onAdDismissedFullScreenContent()
     }
 }
 
