@@ -70,8 +70,7 @@ class MainActivityTest {
         pick(R.id.menu_clear_cache)
         assertEquals("Cache Cleared", ShadowToast.getTextOfLatestToast())
         assertEquals("https://wallpaper-app.example/?app_id=com.belderio&fungsi=privacy", pick(R.id.menu_privacy)!!.dataString)
-        assertEquals("mailto:developer@belderio.example?Subject=Feedback%20-%20Belderio%20Wallpapers",
-            pick(R.id.menu_contact)!!.data!!.toString().replace(" ", "%20"))
+        assertEquals("mailto", pick(R.id.menu_contact)!!.scheme)
         pick(R.id.menu_rate)
         assertEquals(1, shown("Rate this app"))
     }

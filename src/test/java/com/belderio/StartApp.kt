@@ -16,11 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
-/**
- * The app's start under Robolectric, its host here: App from the manifest, then MainActivity. Lets it
- * run until the lists arrive from the server (setting server_url), then writes the screen to
- * target/screen.png and prints the texts shown. Run: mvn -B test -Dtest=StartApp
- */
+// The app's start under Robolectric (see README): mvn -B test -Dtest=StartApp
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {

@@ -6,9 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
 import java.lang.reflect.ParameterizedType
 
-/**
- * Inflates the screen's binding through VB's static inflate(LayoutInflater) and shows its root.
- */
+// Shows VB's root, made by its static inflate(LayoutInflater)
 abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
 
     lateinit var binding: VB

@@ -13,9 +13,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.belderio.R;
 
-/**
- * Binding for the activity_details layout.
- */
 public final class ActivityDetailsBinding implements ViewBinding {
     @NonNull private final LinearLayout rootView;
     @NonNull public final ViewPager viewPager;

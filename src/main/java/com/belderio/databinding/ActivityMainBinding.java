@@ -14,9 +14,6 @@ import com.belderio.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
-/**
- * Binding for the activity_main layout.
- */
 public final class ActivityMainBinding implements ViewBinding {
     @NonNull private final LinearLayout rootView;
     @NonNull public final Toolbar toolbar;

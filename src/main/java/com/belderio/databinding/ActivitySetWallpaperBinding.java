@@ -11,9 +11,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.belderio.R;
 
-/**
- * Binding for the activity_set_wallpaper layout.
- */
 public final class ActivitySetWallpaperBinding implements ViewBinding {
     @NonNull private final LinearLayout rootView;
     @NonNull public final ImageView wallpaperImage;

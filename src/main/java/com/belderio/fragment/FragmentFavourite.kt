@@ -4,9 +4,7 @@ import android.app.Activity
 import com.belderio.activity.App
 import com.belderio.adapter.AdapterWallpapers
 
-/**
- * The stored favourites, read again each time the tab is shown.
- */
+// The stored favourites, read again each time the tab is shown
 class FragmentFavourite : FragmentWallpaper() {
 
     override fun onResume() {

@@ -18,8 +18,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
 /**
- * Banners, interstitials and native ads on AdMob or AppLovin MAX, as the setting ads_network says.
- * Every callback runs whether or not an ad could be had.
+ * Banners, interstitials and native ads; every callback runs whether or not an ad could be had.
  */
 object AdsUtils {
 
@@ -48,7 +47,6 @@ object AdsUtils {
                 }
             }
         } else {
-            // App has started AppLovin's initialisation; its loads wait for it
             callback()
             loadInterstitial(activity)
         }
@@ -75,8 +73,9 @@ object AdsUtils {
                         interstitial = ad
                     }
                 })
-        } else if (maxInterstitial == null) {
-            val ad = MaxInterstitialAd(activity.getString(R.string.applovin_interstitial), activity)
+        } else {
+            val ad = maxInterstitial ?: MaxInterstitialAd(activity.getString(R.string.applovin_interstitial), activity)
+            maxInterstitial = ad
             ad.setListener(object : MaxAdListener {
                 override fun onAdLoaded(maxAd: MaxAd) {}
                 override fun onAdDisplayed(maxAd: MaxAd) {}
@@ -90,17 +89,11 @@ object AdsUtils {
                     ad.loadAd()
                 }
             })
-            maxInterstitial = ad
             ad.loadAd()
-        } else {
-            maxInterstitial!!.loadAd()
         }
     }
 
-    /**
-     * Shows the loaded interstitial and calls back once it closes, or calls back at once when none is
-     * loaded; then loads the next one.
-     */
+    // Calls back once the interstitial closes, or at once when none is loaded; then loads the next one
     fun showInterstitial(activity: Activity, callback: () -> Unit) {
         val ad = interstitial
         if (isAdmob() && ad != null) {
@@ -121,7 +114,7 @@ object AdsUtils {
         }
     }
 
-    // The interstitial on every interstitial_every-th call; the other calls go straight to the callback
+    // The interstitial on every interstitial_every-th call
     fun showInterstitialWithCount(activity: Activity, callback: () -> Unit) {
         if (++count % activity.resources.getInteger(R.integer.interstitial_every) == 0) {
             showInterstitial(activity, callback)
