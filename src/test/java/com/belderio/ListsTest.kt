@@ -40,9 +40,9 @@ class ListsTest {
         assertEquals(listOf(0, 0, 0, 1, 0), (0..4).map { grid.adapter!!.getItemViewType(it) })
         val slot = grid.findViewHolderForAdapterPosition(3)!!.itemView
         assertEquals("Test ad", slot.findViewById<TextView>(R.id.ad_headline).text)
-        adDialogs().forEach { it.dismiss() }
         grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         adDialogs().forEach { it.dismiss() }
+        idle()
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(ActivityDetails::class.java.name, intent.component!!.className)
         assertEquals(1, intent.getIntExtra("pos", -1))

@@ -74,22 +74,24 @@ object AdsUtils {
                     }
                 })
         } else {
-            val ad = maxInterstitial ?: MaxInterstitialAd(activity.getString(R.string.applovin_interstitial), activity)
-            maxInterstitial = ad
-            ad.setListener(object : MaxAdListener {
-                override fun onAdLoaded(maxAd: MaxAd) {}
-                override fun onAdDisplayed(maxAd: MaxAd) {}
-                override fun onAdClicked(maxAd: MaxAd) {}
-                override fun onAdLoadFailed(adUnitId: String, error: MaxError) {}
-                override fun onAdHidden(maxAd: MaxAd) = closed()
-                override fun onAdDisplayFailed(maxAd: MaxAd, error: MaxError) = closed()
-                private fun closed() {
-                    onClosed?.invoke()
-                    onClosed = null
-                    ad.loadAd()
-                }
-            })
-            ad.loadAd()
+            if (maxInterstitial == null) {
+                val ad = MaxInterstitialAd(activity.getString(R.string.applovin_interstitial), activity)
+                ad.setListener(object : MaxAdListener {
+                    override fun onAdLoaded(maxAd: MaxAd) {}
+                    override fun onAdDisplayed(maxAd: MaxAd) {}
+                    override fun onAdClicked(maxAd: MaxAd) {}
+                    override fun onAdLoadFailed(adUnitId: String, error: MaxError) {}
+                    override fun onAdHidden(maxAd: MaxAd) = closed()
+                    override fun onAdDisplayFailed(maxAd: MaxAd, error: MaxError) = closed()
+                    private fun closed() {
+                        onClosed?.invoke()
+                        onClosed = null
+                        ad.loadAd()
+                    }
+                })
+                maxInterstitial = ad
+            }
+            maxInterstitial!!.loadAd()
         }
     }
 
