@@ -39,6 +39,7 @@ object AdsUtils {
     fun init(activity: Activity, callback: () -> Unit) {
         if (isAdmob()) {
             MobileAds.initialize(activity) {
+                // Before the native load: the screens load a banner only while listNative is empty
                 callback()
                 loadInterstitial(activity)
                 if (!isLoaded()) {
