@@ -90,7 +90,7 @@ class DetailsTest {
         details(0, url + "missing.png").binding.buttonDownload.performClick()
         val progress = ShadowDialog.getLatestDialog()
         waitUntil { !progress.isShowing }
-        assertNull(ShadowToast.getTextOfLatestToast())
+        assertEquals(" Image not saved", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

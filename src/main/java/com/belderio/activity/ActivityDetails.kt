@@ -242,6 +242,7 @@ class ActivityDetails : BaseActivity<ActivityDetailsBinding>() {
 
                 override fun onError(error: com.downloader.Error?) {
                     progressDialog.dismiss()
+                    App.toast("Image not saved")
                 }
             })
     }

@@ -67,7 +67,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), GDPR.IGDPRCallback {
             .withCheckRequestLocation(*GDPRLocationCheck.DEFAULT)
             .withBottomSheet(true)
             .withForceSelection(true)
-           .withCustomDialogTheme(android.R.attr.theme)
+           .withCustomDialogTheme(R.style.DialogTheme)
             .withShortQuestion(true)
             .withNoToolbarTheme(true)
             .withShowPaidOrFreeInfoText(true)
@@ -197,8 +197,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), GDPR.IGDPRCallback {
                     startActivity(Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://wallpaper-app.example/?app_id=$packageName&fungsi=privacy")))
                 } catch (exception: ActivityNotFoundException){
-                    startActivity(Intent(Intent.ACTION_VIEW,
-                        Uri.parse("https://wallpaper-app.example/?app_id=$packageName&fungsi=privacy")))
+                    startActivity(Intent.createChooser(Intent(Intent.ACTION_VIEW,
+                        Uri.parse("https://wallpaper-app.example/?app_id=$packageName&fungsi=privacy")), null))
                 }
 
             }
@@ -208,7 +208,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), GDPR.IGDPRCallback {
                         Uri.parse("mailto:" + getString(R.string.email_dev) + "?Subject=" + getString(
                             R.string.email_subject) + " - " +getString(R.string.app_name))))
                 } catch (exception: Exception) {
-
+                    App.toast("No email app found")
                 }
 
             }
