@@ -16,8 +16,6 @@ import com.belderio.R
 import com.belderio.model.ModelWallpaper
 import com.belderio.utils.AdsUtils
 
-import java.util.Objects
-
 /**
  * Pages through full-size wallpapers. Entries whose category_name is "native_ads" become native ad
  * pages instead.
@@ -46,7 +44,7 @@ class AdapterDetails(
             // The entry's id is the source Glide loads the image from.
             Glide.with(context).load(wallpaperList[position].id)
                 .diskCacheStrategy(DiskCacheStrategy.ALL).into(wallpaperImage)
-            Objects.requireNonNull(container).addView(view)
+            container.addView(view)
             return view
         } else {
             val view: View = inflater.inflate(R.layout.item_native_details, container, false)
@@ -56,7 +54,7 @@ class AdapterDetails(
             if (AdsUtils.isLoaded()) {
                 nativeTemplate.setNativeAd(AdsUtils.listNative[0] as NativeAd)
             }
-            Objects.requireNonNull(container).addView(view)
+            container.addView(view)
             return view
         }
     }

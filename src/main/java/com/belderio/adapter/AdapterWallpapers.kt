@@ -30,16 +30,15 @@ class AdapterWallpapers(
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        var holder: RecyclerView.ViewHolder? = null
+        val holder: RecyclerView.ViewHolder
         if (viewType == 0) {
-            val view1: View = inflater.inflate(R.layout.item_wallpaper, parent, false)
-            holder = MainViewHolder(view1)
+            val view: View = inflater.inflate(R.layout.item_wallpaper, parent, false)
+            holder = MainViewHolder(view)
         } else {
-            val view2: View = inflater.inflate(R.layout.item_native, parent, false)
-            holder = NativeViewHolder(view2)
+            val view: View = inflater.inflate(R.layout.item_native, parent, false)
+            holder = NativeViewHolder(view)
         }
-        // holder is set on both branches, so this !! never fails.
-        return holder!!
+        return holder
     }
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
