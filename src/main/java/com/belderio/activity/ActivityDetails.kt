@@ -92,7 +92,7 @@ class ActivityDetails : BaseActivity<ActivityDetailsBinding>() {
             // Throws when the wallpaper is not stored as a favourite
             App.database.getById(id).category_name
             binding.ivFav.setImageResource(R.drawable.ic_favourite)
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             binding.ivFav.setImageResource(R.drawable.ic_nav_favorite_outline)
         }
     }
@@ -167,15 +167,15 @@ class ActivityDetails : BaseActivity<ActivityDetailsBinding>() {
 
     fun prepareShareIntent(bmp: Bitmap) {
         val bmpUri = getLocalBitmapUri(bmp)
-        val sc = Intent()
-        sc.action = Intent.ACTION_SEND
-        sc.putExtra(
+        val shareIntent = Intent()
+        shareIntent.action = Intent.ACTION_SEND
+        shareIntent.putExtra(
             Intent.EXTRA_TEXT,
             this.getString(R.string.app_name) + " - https://play.google.com/store/apps/details?id=" + this.packageName
         )
-        sc.putExtra(Intent.EXTRA_STREAM, bmpUri)
-        sc.type = "image/*"
-        startActivity(Intent.createChooser(sc, "Share Opportunity"))
+        shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri)
+        shareIntent.type = "image/*"
+        startActivity(Intent.createChooser(shareIntent, "Share Opportunity"))
     }
 
     private fun getLocalBitmapUri(bmp: Bitmap): Uri? {
