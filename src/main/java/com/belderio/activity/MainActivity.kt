@@ -54,7 +54,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), GDPR.IGDPRCallback {
             loadBannerAds()
             binding.toolbar.title = getString(R.string.app_name)
             setSupportActionBar(binding.toolbar)
-            callFiveStarts()
+            setupRatingDialog()
         }
     }
 
@@ -80,7 +80,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), GDPR.IGDPRCallback {
      * The dialog appears after at least 5 launches and 3 days, and again only after 5 more
      * launches and 10 more days.
      */
-    private fun callFiveStarts() {
+    private fun setupRatingDialog() {
         ratingDialog = AppRating.Builder(this)
             .setMinimumLaunchTimes(5)
             .setMinimumDays(3)
